@@ -1,0 +1,5 @@
+package com.yd.ydzgdzjcw.beans;
+
+public class SpecBean {
+	private String title;
+}
