@@ -409,23 +409,22 @@ public class CommodityActivity extends BaseActivity implements View.OnClickListe
 
 					// The "position" extra picks which category is shown selected; without it the
 					// first one is.
+					int position = 0;
 					if (getIntent().getExtras().get("position")!=null) {
-						int position = getIntent().getExtras().getInt("position");
-						expandAdapter.mainCategoryDatas.get(position).setClicked(true);
-					}else{
-						expandAdapter.mainCategoryDatas.get(0).setClicked(true);
+						position = getIntent().getExtras().getInt("position");
 					}
+					expandAdapter.mainCategoryDatas.get(position).setClicked(true);
 					expandAdapter.notifyDataSetChanged(); //通知UI数据改变了
 					closeProgress();
 
 					if (expandAdapter.mainCategoryDatas.size() > 0) {
-						// Products are loaded for the first category. In "noeventid" mode sortId
+						// Products are loaded for the selected category. In "noeventid" mode sortId
 						// is sent empty instead.
-						sortId = expandAdapter.mainCategoryDatas.get(0).getId_N();
+						sortId = expandAdapter.mainCategoryDatas.get(position).getId_N();
 						if (eventid.equals("noeventid")) {
 							sortId = "";
 						}
-						if (expandAdapter.mainCategoryDatas.get(0).gettCategoryBeans().size() > 0) {
+						if (expandAdapter.mainCategoryDatas.get(position).gettCategoryBeans().size() > 0) {
 							classId = "";
 						}
 						else{
@@ -455,12 +454,11 @@ public class CommodityActivity extends BaseActivity implements View.OnClickListe
 					}
 
 
+					int position = 0;
 					if (getIntent().getExtras().get("position") != null) {
-						int position = getIntent().getExtras().getInt("position");
-						BrandAdapter.brandDatas.get(position).setClicked(true);
-					} else {
-						BrandAdapter.brandDatas.get(0).setClicked(true);
+						position = getIntent().getExtras().getInt("position");
 					}
+					BrandAdapter.brandDatas.get(position).setClicked(true);
 					BrandAdapter.notifyDataSetChanged();
 
 					closeProgress();
@@ -468,7 +466,7 @@ public class CommodityActivity extends BaseActivity implements View.OnClickListe
 					if (BrandAdapter.brandDatas.size() > 0) {
 						// This assignment also switches onClick and the scroll listener to the
 						// brand branch from now on.
-						brandid = BrandAdapter.brandDatas.get(0).getBrandid();
+						brandid = BrandAdapter.brandDatas.get(position).getBrandid();
 						if (eventid.equals("noeventid")) {
 							brandid = "";
 						}
