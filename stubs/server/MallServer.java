@@ -3,7 +3,6 @@
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.*;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.util.*;
 import java.util.stream.*;
@@ -31,7 +30,7 @@ public class MallServer {
 				case "/commodity" -> commodities(query);
 				default -> "";
 			};
-			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			byte[] bytes = body.getBytes("UTF-8");
 			exchange.sendResponseHeaders(body.isEmpty() ? 404 : 200, bytes.length);
 			exchange.getResponseBody().write(bytes);
 			exchange.close();

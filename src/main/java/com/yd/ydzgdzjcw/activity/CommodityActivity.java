@@ -434,6 +434,7 @@ public class CommodityActivity extends BaseActivity implements View.OnClickListe
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					closeProgress();
 				}
 				break;
 
@@ -474,6 +475,7 @@ public class CommodityActivity extends BaseActivity implements View.OnClickListe
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					closeProgress();
 				}
 				break;
 			// Product page response. Items are appended to mDatas, so callers must clear it first

@@ -75,14 +75,14 @@ public class CommodityActivityTest {
 	}
 
 	@Test
-	public void categoryModeShowsTheFirstCategoryThenTheTappedCategoryOrSubcategory() throws Exception {
-		CommodityActivity activity = open(new Intent(), 10);
+	public void categoryModeShowsThePositionsCategoryThenTheTappedCategoryOrSubcategory() throws Exception {
+		CommodityActivity activity = open(new Intent().putExtra("position", 1), 1);
 		assertEquals(2, activity.expandAdapter.mainCategoryDatas.size());
-		assertTrue(selected(group(activity, 0)) && !selected(group(activity, 1)));
-		assertEquals("远山老人机", title(activity, 0));
-		group(activity, 1).performClick();
-		assertEquals("远山电视", title(rows(activity, 1), 0));
 		assertTrue(selected(group(activity, 1)) && !selected(group(activity, 0)));
+		assertEquals("远山电视", title(activity, 0));
+		group(activity, 0).performClick();
+		assertEquals("远山老人机", title(rows(activity, 10), 0));
+		assertTrue(selected(group(activity, 0)) && !selected(group(activity, 1)));
 		activity.expandAdapter.getChildView(0, 1, false, null, activity.expandListView).performClick();
 		assertEquals("星河大字机", title(rows(activity, 3), 2));
 	}
