@@ -40,16 +40,6 @@ public class CommdiyIndexActivity extends BaseActivity {
 	}
 
 	@Override
-	protected int getTitleType() {
-		return 1;
-	}
-
-	@Override
-	protected int getTitleLayout() {
-		return 0;
-	}
-
-	@Override
 	protected int getLayoutId() {
 		return R.layout.activity_commdiy_index;
 	}

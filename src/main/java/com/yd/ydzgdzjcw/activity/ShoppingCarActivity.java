@@ -20,16 +20,6 @@ public class ShoppingCarActivity extends BaseActivity {
 	}
 
 	@Override
-	protected int getTitleType() {
-		return 1;
-	}
-
-	@Override
-	protected int getTitleLayout() {
-		return 0;
-	}
-
-	@Override
 	protected int getLayoutId() {
 		return R.layout.activity_shopping_car;
 	}

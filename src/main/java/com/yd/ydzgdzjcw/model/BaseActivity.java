@@ -27,9 +27,13 @@ public abstract class BaseActivity extends Activity {
 
 	protected abstract void initUI();
 
-	protected abstract int getTitleType();
+	protected int getTitleType() {
+		return 1;
+	}
 
-	protected abstract int getTitleLayout();
+	protected int getTitleLayout() {
+		return 0;
+	}
 
 	protected abstract int getLayoutId();
 
