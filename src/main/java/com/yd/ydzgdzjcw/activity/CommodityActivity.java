@@ -62,7 +62,7 @@ public class CommodityActivity extends BaseActivity implements View.OnClickListe
 	public String sortId = ""; //一级类别id
 	public String brandid = ""; //品牌id
 
-	private BrandListAdapter BrandAdapter;
+	private BrandListAdapter brandAdapter;
 
 	private HorizontalScrollView scrollView;
 
@@ -112,7 +112,7 @@ public class CommodityActivity extends BaseActivity implements View.OnClickListe
 			mListView.setAdapter(mAdapter);
 
 			expandAdapter = new CommodityListAdapter(this, mAdapter);
-			BrandAdapter = new BrandListAdapter(this,mAdapter);
+			brandAdapter = new BrandListAdapter(this,mAdapter);
 
 			showProgress();
 
@@ -126,8 +126,8 @@ public class CommodityActivity extends BaseActivity implements View.OnClickListe
 			}
 			else{//如果是品牌分类
 				categoryTxt.setText("品牌分类");
-				expandListView.setAdapter(BrandAdapter);
-				BrandAdapter.getShopBrandList(mHandler, "0");
+				expandListView.setAdapter(brandAdapter);
+				brandAdapter.getShopBrandList(mHandler, "0");
 			}
 			// Keeps the last 7 characters, so a value ending in "#1a2b3c" yields "#1a2b3c". The
 			// string must be at least 7 long, and parseColor throws if the tail is not a valid
@@ -197,7 +197,7 @@ public class CommodityActivity extends BaseActivity implements View.OnClickListe
 			if (brandid==null) {
 				expandAdapter.getCommodityCategoryList(mHandler, eventid);
 			}else{
-				BrandAdapter.getShopBrandList(mHandler, eventid);
+				brandAdapter.getShopBrandList(mHandler, eventid);
 			}
 			break;
 		case R.id.price:
@@ -444,14 +444,14 @@ public class CommodityActivity extends BaseActivity implements View.OnClickListe
 				try {
 					JSONArray jsa=new JSONArray(content);
 
-					BrandAdapter.brandDatas.clear();
+					brandAdapter.brandDatas.clear();
 
 					for (int j = 0; j < jsa.length(); j++) {
 						JSONObject json=jsa.getJSONObject(j);
 
 						ShopBrandBean bean=(ShopBrandBean) new JsonObjectParse(json.toString(), ShopBrandBean.class).getObj();
 
-						BrandAdapter.brandDatas.add(bean);
+						brandAdapter.brandDatas.add(bean);
 					}
 
 
@@ -459,15 +459,15 @@ public class CommodityActivity extends BaseActivity implements View.OnClickListe
 					if (getIntent().getExtras().get("position") != null) {
 						position = getIntent().getExtras().getInt("position");
 					}
-					BrandAdapter.brandDatas.get(position).setClicked(true);
-					BrandAdapter.notifyDataSetChanged();
+					brandAdapter.brandDatas.get(position).setClicked(true);
+					brandAdapter.notifyDataSetChanged();
 
 					closeProgress();
 
-					if (BrandAdapter.brandDatas.size() > 0) {
+					if (brandAdapter.brandDatas.size() > 0) {
 						// This assignment also switches onClick and the scroll listener to the
 						// brand branch from now on.
-						brandid = BrandAdapter.brandDatas.get(position).getBrandid();
+						brandid = brandAdapter.brandDatas.get(position).getBrandid();
 						if (eventid.equals("noeventid")) {
 							brandid = "";
 						}
