@@ -290,28 +290,28 @@ public class CommodityActivity extends BaseActivity implements View.OnClickListe
 			navigationDatas.get(0).setClicked(true);
 		}
 
-		headTitleTv = (TextView) findViewById(R.id.head_title);
+		headTitleTv = findViewById(R.id.head_title);
 
-		l1 = (TextView)findViewById(R.id.l1);
-		l2 = (TextView)findViewById(R.id.l2);
-		l3 = (TextView)findViewById(R.id.l3);
+		l1 = findViewById(R.id.l1);
+		l2 = findViewById(R.id.l2);
+		l3 = findViewById(R.id.l3);
 
 
-		line1 = (TextView)findViewById(R.id.line1);
-		line2 = (TextView)findViewById(R.id.line2);
-		line3 = (TextView)findViewById(R.id.line3);
-		line4 = (TextView)findViewById(R.id.line4);
+		line1 = findViewById(R.id.line1);
+		line2 = findViewById(R.id.line2);
+		line3 = findViewById(R.id.line3);
+		line4 = findViewById(R.id.line4);
 
 		headTitleTv.setText("商城");
 
-		mListView = (ListView) findViewById(R.id.listview);
+		mListView = findViewById(R.id.listview);
 
-		priceTxt = (TextView) findViewById(R.id.price);
-		styleTxt = (TextView) findViewById(R.id.style);
-		numTxt = (TextView) findViewById(R.id.num);
-		categoryTxt = (TextView) findViewById(R.id.category);
-		expandListView = (ExpandableListView) findViewById(R.id.expandlist);
-		shopCarBtn = (ImageView) findViewById(R.id.shopcar_btn);
+		priceTxt = findViewById(R.id.price);
+		styleTxt = findViewById(R.id.style);
+		numTxt = findViewById(R.id.num);
+		categoryTxt = findViewById(R.id.category);
+		expandListView = findViewById(R.id.expandlist);
+		shopCarBtn = findViewById(R.id.shopcar_btn);
 
 		expandListView.setGroupIndicator(null);
 
